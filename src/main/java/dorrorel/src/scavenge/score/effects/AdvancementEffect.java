@@ -86,9 +86,7 @@ public class AdvancementEffect extends BaseScavengeEffect
 		@Override
 		public AdvancementEffect deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 			JsonObject object = json.getAsJsonObject();
-			// "grant" is read through getOrCrash here, even though the default value marks it
-			// optional.
-			return deserializeJEI(object, new AdvancementEffect(ResourceLocation.parse(JsonUtils.getOrCrash(object, "advacnement").getAsString()), JsonUtils.getOrCrash(object, "grant").getAsBoolean()));
+			return deserializeJEI(object, new AdvancementEffect(ResourceLocation.parse(JsonUtils.getOrCrash(object, "advacnement").getAsString()), JsonUtils.getOrDefault(object, "grant", true)));
 		}
 		
 		/**

@@ -20,8 +20,8 @@ import net.minecraft.world.scores.ScoreAccess;
 import net.minecraft.world.scores.Scoreboard;
 
 import dorrorel.src.scavenge.api.ScavengeRegistry;
-import dorrorel.src.scavenge.api.math.IMathCondition;
 import dorrorel.src.scavenge.api.math.IMathOperation;
+import dorrorel.src.scavenge.api.misc.JsonUtils;
 import dorrorel.src.scavenge.api.properties.BaseScavengeEffect;
 import dorrorel.src.scavenge.api.properties.DataContainer;
 import dorrorel.src.scavenge.api.value.IValue;
@@ -62,9 +62,9 @@ public class ScoreEffect extends BaseScavengeEffect
 		@Override
 		public ScoreEffect deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 			JsonObject object = json.getAsJsonObject();
-			// The operation is read from the whole object by the registry, not from a nested
-			// "operation" entry like serialize writes.
-			return deserializeJEI(object, new ScoreEffect(ScavengeRegistry.INSTANCE.deserializeMathOperation(object)));
+			// The operation is read from the "operation" entry that serialize writes, or inlined in
+			// the object when that key is absent.
+			return deserializeJEI(object, new ScoreEffect(ScavengeRegistry.INSTANCE.deserializeMathOperation(JsonUtils.getOrSelf(object, "operation").getAsJsonObject())));
 		}
 		
 		/**
@@ -83,7 +83,7 @@ public class ScoreEffect extends BaseScavengeEffect
 		
 		@Override
 		public void addDefaultValues(Consumer<IValue> values) {
-			values.accept(IMathCondition.createExampleValue("operation").setDescription("Converts the Score to the desired value"));
+			values.accept(IMathOperation.createExampleValue("operation").setDescription("Converts the Score to the desired value"));
 			addJEI(values);
 		}
 		

@@ -80,9 +80,9 @@ public class StatEffect extends BaseScavengeEffect
 		@Override
 		public StatEffect deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 			JsonObject object = json.getAsJsonObject();
-			// "stat" is required through getOrCrash, and the operation is read from the same
-			// object by the registry.
-			return deserializeJEI(object, new StatEffect(ResourceLocation.parse(JsonUtils.getOrCrash(object, "stat").getAsString()), ScavengeRegistry.INSTANCE.deserializeMathOperation(object)));
+			// "stat" is required through getOrCrash. The operation is read from the "operation"
+			// entry, or inlined in the object when that key is absent.
+			return deserializeJEI(object, new StatEffect(ResourceLocation.parse(JsonUtils.getOrCrash(object, "stat").getAsString()), ScavengeRegistry.INSTANCE.deserializeMathOperation(JsonUtils.getOrSelf(object, "operation").getAsJsonObject())));
 		}
 		
 		/**

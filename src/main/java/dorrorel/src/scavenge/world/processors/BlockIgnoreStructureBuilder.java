@@ -47,7 +47,7 @@ public class BlockIgnoreStructureBuilder extends BaseProcessorBuilder<BlockIgnor
 	// Reads the filtered blocks back out of the processor by encoding it with its codec
 	private List<Block> toBlocks(BlockIgnoreProcessor value){
 		List<Block> blocks = new ObjectArrayList<>();
-		JsonUtils.iterate(BlockIgnoreProcessor.CODEC.encode(value, JsonOps.INSTANCE, JsonOps.INSTANCE.mapBuilder()).build(new JsonObject()).getOrThrow(), entry -> {
+		JsonUtils.iterate(BlockIgnoreProcessor.CODEC.encode(value, JsonOps.INSTANCE, JsonOps.INSTANCE.mapBuilder()).build(new JsonObject()).getOrThrow().getAsJsonObject().get("blocks"), entry -> {
 			// The "Name" of each encoded entry holds the block id. Ids that fail to parse are
 			// skipped rather than failing the whole write.
 			ResourceLocation location = ResourceLocation.tryParse(entry.get("Name").getAsString());

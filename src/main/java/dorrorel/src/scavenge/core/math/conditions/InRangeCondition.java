@@ -57,6 +57,7 @@ public class InRangeCondition extends BaseMathCondition
 			JsonObject obj = new JsonObject();
 			obj.addProperty("minValue", src.minValue);
 			obj.addProperty("maxValue", src.maxValue);
+			obj.addProperty("inclusive", src.inclusive);
 			return serializeOperations(obj, src);
 		}
 		

@@ -54,6 +54,7 @@ public class IsBitNotSetCondition extends BaseMathCondition
 		public JsonElement serialize(IsBitNotSetCondition src, Type typeOfSrc, JsonSerializationContext context) {
 			JsonObject obj = new JsonObject();
 			obj.addProperty("value", src.value);
+			obj.addProperty("any", src.any);
 			return serializeOperations(obj, src);
 		}
 		

@@ -53,6 +53,7 @@ public class IsBitSetCondition extends BaseMathCondition
 		public JsonElement serialize(IsBitSetCondition src, Type typeOfSrc, JsonSerializationContext context) {
 			JsonObject obj = new JsonObject();
 			obj.addProperty("value", src.value);
+			obj.addProperty("any", src.any);
 			return serializeOperations(obj, src);
 		}
 		

@@ -50,6 +50,7 @@ public class SmallerCondition extends BaseMathCondition
 		public JsonElement serialize(SmallerCondition src, Type typeOfSrc, JsonSerializationContext context) {
 			JsonObject obj = new JsonObject();
 			obj.addProperty("value", src.value);
+			obj.addProperty("inclusive", src.inclusive);
 			return serializeOperations(obj, src);
 		}
 

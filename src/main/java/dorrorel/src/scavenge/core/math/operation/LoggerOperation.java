@@ -65,7 +65,7 @@ public class LoggerOperation implements IMathOperation
 		
 		@Override
 		public void addDefaultValues(Consumer<IValue> values) {
-			values.accept(new StringValue("id", "").setDescription("String that should be logged as prefix"));
+			values.accept(new StringValue("text", "").setDescription("String that should be logged as prefix"));
 		}
 
 		/**

@@ -1,0 +1,18 @@
+package dorrorel.src.scavenge.api.math;
+
+import dorrorel.src.scavenge.api.IScavengeBuilder.OperationType;
+import dorrorel.src.scavenge.api.ScavengeRegistry;
+import dorrorel.src.scavenge.api.value.IValue;
+
+public interface IMathOperation
+{
+	long modify(long value);
+	
+	static IValue createExampleValue() {
+		return createExampleValue("operation");
+	}
+	
+	static IValue createExampleValue(String name) {
+		return ScavengeRegistry.INSTANCE.createExampleValue(OperationType.MATH_OPERATION, name);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host (Minecraft 1.21): a random source wrapping java.util.Random.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public final class RandomSource
+{
+	private final Random random;
+	
+	private RandomSource(Random random) {
+		this.random = random;
+	}
+	
+	public static RandomSource create() {
+		return new RandomSource(new Random());
+	}
+	
+	public static RandomSource create(long seed) {
+		return new RandomSource(new Random(seed));
+	}
+	
+	public double nextDouble() {
+		return random.nextDouble();
+	}
+}

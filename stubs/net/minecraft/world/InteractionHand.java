@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.21): the hands of a player.
+package net.minecraft.world;
+
+public enum InteractionHand
+{
+	MAIN_HAND,
+	OFF_HAND;
+}

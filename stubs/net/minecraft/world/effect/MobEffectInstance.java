@@ -1,0 +1,39 @@
+// Stand-in for the host (Minecraft 1.21): an applied status effect with its duration and amplifier.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class MobEffectInstance
+{
+	private final Holder<MobEffect> effect;
+	private final int duration;
+	private final int amplifier;
+	
+	public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+		this.effect = effect;
+		this.duration = duration;
+		this.amplifier = amplifier;
+	}
+	
+	public MobEffectInstance(MobEffectInstance other) {
+		this(other.effect, other.duration, other.amplifier);
+	}
+	
+	public Holder<MobEffect> getEffect() {
+		return effect;
+	}
+	
+	public int getDuration() {
+		return duration;
+	}
+	
+	public int getAmplifier() {
+		return amplifier;
+	}
+	
+	@Override
+	public String toString() {
+		return (effect == null ? null : BuiltInRegistries.MOB_EFFECT.getKey(effect.value())) + " duration=" + duration + " amplifier=" + amplifier;
+	}
+}

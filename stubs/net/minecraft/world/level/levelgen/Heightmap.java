@@ -1,0 +1,19 @@
+// Stand-in for the host (Minecraft 1.21): only the heightmap kinds.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap
+{
+	public enum Types
+	{
+		WORLD_SURFACE_WG,
+		WORLD_SURFACE,
+		OCEAN_FLOOR_WG,
+		OCEAN_FLOOR,
+		MOTION_BLOCKING,
+		MOTION_BLOCKING_NO_LEAVES;
+		
+		public String getSerializationKey() {
+			return name();
+		}
+	}
+}
