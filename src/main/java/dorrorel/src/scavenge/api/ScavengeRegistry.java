@@ -145,14 +145,7 @@ public class ScavengeRegistry
 	 */
 	public List<IMathOperation> deserializeMathOperations(JsonElement json) {
 		List<IMathOperation> operations = new ObjectArrayList<>();
-		if(json == null) return operations;
-		if(!json.isJsonArray()) {
-			operations.add(deserializeMathOperation(json.getAsJsonObject()));
-			return operations;
-		}
-		for(JsonElement element : json.getAsJsonArray()) {
-			operations.add(deserializeMathOperation(element.getAsJsonObject()));
-		}
+		if(json != null) JsonUtils.iterate(json, obj -> operations.add(deserializeMathOperation(obj)));
 		return operations;
 	}
 	
