@@ -3,24 +3,6 @@ package net.minecraft.stats;
 
 public class Stat<T>
 {
-	private final StatType<T> type;
-	private final T value;
-	
-	Stat(StatType<T> type, T value) {
-		this.type = type;
-		this.value = value;
-	}
-	
-	public T getValue() {
-		return value;
-	}
-	
-	public StatType<T> getType() {
-		return type;
-	}
-	
-	@Override
-	public String toString() {
-		return "stat:" + value;
+	Stat() {
 	}
 }

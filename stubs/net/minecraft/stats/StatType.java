@@ -18,6 +18,6 @@ public class StatType<T>
 	}
 	
 	public Stat<T> get(T value) {
-		return stats.computeIfAbsent(value, v -> new Stat<>(this, value));
+		return stats.computeIfAbsent(value, v -> new Stat<>());
 	}
 }

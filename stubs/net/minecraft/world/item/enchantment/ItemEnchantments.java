@@ -30,10 +30,6 @@ public final class ItemEnchantments
 		return ObjectSets.unmodifiable(entries);
 	}
 	
-	public int getLevel(Holder<Enchantment> enchantment) {
-		return levels.getInt(enchantment);
-	}
-	
 	public ItemEnchantments withLevel(Holder<Enchantment> enchantment, int level) {
 		Object2IntLinkedOpenHashMap<Holder<Enchantment>> result = new Object2IntLinkedOpenHashMap<>(levels);
 		if(level <= 0) result.removeInt(enchantment);
