@@ -45,7 +45,7 @@ public class ConditionTest
 		expect(steve, alex, "local_difficulty", "{type:'scavenge:equals',value:225}");
 		expect(steve, alex, "moon_phase", "{type:'scavenge:equals',value:2}");
 		expect(steve, alex, "pos_distance", "{x:13,y:64,z:0,condition:{type:'scavenge:equals',value:5}}");
-		expect(steve, alex, "pos_distance", "{pos:{x:13,y:66,z:0},horizontal:false,condition:{type:'scavenge:equals',value:29}}");
+		expect(steve, alex, "pos_distance", "{pos:{x:13,y:68,z:-4},horizontal:false,condition:{type:'scavenge:smaller',value:6}}");
 		expect(steve, alex, "side_clicked", "{side:'up'}");
 	}
 	

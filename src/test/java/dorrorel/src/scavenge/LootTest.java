@@ -25,13 +25,13 @@ public class LootTest
 		loot("items", "[3 minecraft:diamond]", "{item:'minecraft:diamond',count:3}");
 		loot("count", "[1 minecraft:diamond, 4 minecraft:diamond, 16 minecraft:diamond]", "{item:'minecraft:diamond',count:16}", "{item:'minecraft:diamond'}", "{item:'minecraft:diamond',count:4}");
 		loot("damage", "[1 minecraft:iron_pickaxe, 1 minecraft:iron_pickaxe damage=12, 1 minecraft:iron_pickaxe damage=30]", "{item:'minecraft:iron_pickaxe',damage:30}", PICKAXE, "{item:'minecraft:iron_pickaxe',damage:12}");
-		loot("enchantment", "[1 minecraft:iron_pickaxe {minecraft:efficiency=3}]", PICKAXE, "{item:'minecraft:iron_pickaxe',enchantments:{'minecraft:efficiency':3}}");
+		loot("enchantment", "[1 minecraft:iron_pickaxe {minecraft:sharpness=1}, 1 minecraft:iron_pickaxe {minecraft:unbreaking=2}]", PICKAXE, "{item:'minecraft:iron_pickaxe',enchantments:{'minecraft:sharpness':1,'minecraft:unbreaking':2}}");
 	}
 	
 	@Test
 	void fullListUnlessOnePropertyVaries() {
 		loot("items", "[2 minecraft:iron_pickaxe, 1 minecraft:iron_pickaxe damage=5]", "{item:'minecraft:iron_pickaxe',count:2}", "{item:'minecraft:iron_pickaxe',damage:5}");
-		loot("items", "[1 minecraft:iron_pickaxe {minecraft:sharpness=1}, 1 minecraft:iron_pickaxe {minecraft:unbreaking=2}]", "{item:'minecraft:iron_pickaxe',enchantments:{'minecraft:sharpness':1}}", "{item:'minecraft:iron_pickaxe',enchantments:{'minecraft:unbreaking':2}}");
+		loot("items", "[1 minecraft:iron_pickaxe, 1 minecraft:iron_pickaxe {minecraft:efficiency=3}]", PICKAXE, "{item:'minecraft:iron_pickaxe',enchantments:{'minecraft:efficiency':3}}");
 		loot("items", "[1 minecraft:iron_pickaxe, 1 minecraft:iron_pickaxe]", PICKAXE, PICKAXE);
 	}
 	

@@ -76,11 +76,11 @@ public class ScavengeTest
 		for(int i = 0;i<conditions.length;i += 2) {
 			Host.<BaseScavengeCondition>read(OperationType.CONDITION, conditions[i], conditions[i + 1]).buildJEIComponent(builder);
 		}
-		String[] effects = {"add_food", "{food:4,saturation:0.5}", "add_potion", "{effects:{effect:'minecraft:speed',duration:200,amplifier:1},chance:25}", "advancement", "{advacnement:'minecraft:story/mine_stone',grant:false}", "add_xp", "{xp:30,level:false,description:'A handful of XP'}"};
+		String[] effects = {"add_food", "{food:4,saturation:0.5}", "add_potion", "{effects:{effect:'minecraft:speed',duration:200,amplifier:1},chance:25}", "advancement", "{advacnement:'minecraft:story/mine_stone',grant:false}", "add_xp", "{xp:30,level:false,description:'A handful of XP'}", "add_xp", "{xp:-2}"};
 		for(int i = 0;i<effects.length;i += 2) {
 			Host.<BaseScavengeEffect>read(OperationType.EFFECT, effects[i], effects[i + 1]).buildJEIComponent(builder);
 		}
-		assertEquals("[[Requires [item.minecraft.iron_pickaxe] in the Hand], [Requires any Logs in the Hand], [Requires a certain Direct Distance to 13, 66, 0], [Requires a certain Amount of stat.minecraft.animals_bred], [Adds 4 Food and 0.5 Saturation], [Applies Effects with a 25% Chance, effect.minecraft.speed enchantment.level.2 for 200 Ticks], [Revokes the Advancement MineStone], [A handful of XP]]", builder.getLayers().toString());
+		assertEquals("[[Requires [item.minecraft.iron_pickaxe] in the Hand], [Requires any Logs in the Hand], [Requires a certain Direct Distance to 13, 66, 0], [Requires a certain Amount of stat.minecraft.animals_bred], [Adds 4 Food and 0.5 Saturation], [Applies Effects with a 25% Chance, effect.minecraft.speed enchantment.level.2 for 200 Ticks], [Revokes the Advancement MineStone], [A handful of XP], [Consumes 2 XP Levels]]", builder.getLayers().toString());
 		assertEquals("[1 minecraft:iron_pickaxe, 1 minecraft:oak_log]", builder.getRequiredItems().get(ComponentBuilder.InventoryType.HAND).toString());
 	}
 }

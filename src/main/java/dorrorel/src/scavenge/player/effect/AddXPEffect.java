@@ -96,7 +96,7 @@ public class AddXPEffect extends BaseScavengeEffect
 		
 		@Override
 		protected Object[] getTranslationObjects(AddXPEffect src) {
-			return new Object[]{src.xp < 0 ? "Consumes" : "Gives", src.xp, src.level ? "Levels" : "Points"};
+			return new Object[]{src.xp < 0 ? "Consumes" : "Gives", Math.abs(src.xp), src.level ? "Levels" : "Points"};
 		}
 		
 		@Override

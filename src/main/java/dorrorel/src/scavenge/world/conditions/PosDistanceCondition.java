@@ -44,10 +44,8 @@ public class PosDistanceCondition extends BaseScavengeCondition
 	
 	@Override
 	public boolean test(BlockState state, Level world, BlockPos pos, Direction side, Player player, InteractionHand hand, boolean client) {
-		// In non-horizontal mode distSqr gives the squared distance including Y. Thresholds there
-		// must therefore be squared, e.g. 3 blocks off on X and 4 on Y gives 25. The horizontal
-		// branch goes through MiscUtil.getXZDistance instead.
-		return result(this.distance.matches(horizontal ? (long)MiscUtil.getXZDistance(targetPos, pos) : (int)targetPos.distSqr(pos)));
+		// In non-horizontal mode the distance includes Y, e.g. 3 blocks off on X and 4 on Y gives 5.
+		return result(this.distance.matches(horizontal ? (long)MiscUtil.getXZDistance(targetPos, pos) : (int)Math.sqrt(targetPos.distSqr(pos))));
 	}
 
 	public static class Builder extends BaseConditionBuilder<PosDistanceCondition>

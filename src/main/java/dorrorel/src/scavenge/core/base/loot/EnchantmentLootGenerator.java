@@ -36,9 +36,7 @@ public class EnchantmentLootGenerator implements ILootGenerator
 			if(!itemEnchs.isEmpty())
 				itemEnchs.entrySet().forEach(entry -> enchantments.add(new EnchEntry(entry.getKey(), entry.getIntValue())));
 		}
-		// The threshold here is zero, not one, so a single distinct enchantment entry still
-		// produces a generator.
-		return enchantments.size() <= 0 ? null : new EnchantmentLootGenerator(enchantments);
+		return enchantments.size() <= 1 ? null : new EnchantmentLootGenerator(enchantments);
 	}
 
 	@Override
