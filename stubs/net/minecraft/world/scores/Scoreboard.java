@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21): objectives by name and scores by holder name and objective.
 package net.minecraft.world.scores;
 
+import java.util.Objects;
+
 import it.unimi.dsi.fastutil.objects.Object2IntLinkedOpenHashMap;
 import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
 
@@ -21,6 +23,7 @@ public class Scoreboard
 	}
 	
 	public ScoreAccess getOrCreatePlayerScore(ScoreHolder holder, Objective objective) {
+		Objects.requireNonNull(objective, "objective");
 		Object2IntLinkedOpenHashMap<Objective> scores = playerScores.computeIfAbsent(holder.getScoreboardName(), k -> new Object2IntLinkedOpenHashMap<>());
 		if(!scores.containsKey(objective)) scores.put(objective, 0);
 		return new ScoreAccess() {

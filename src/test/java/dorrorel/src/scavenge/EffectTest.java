@@ -63,6 +63,7 @@ public class EffectTest
 		steve.apply("stat", "{stat:'minecraft:animals_bred',type:'scavenge:multiply',value:2}");
 		steve.apply("advancement", "{advacnement:'minecraft:story/smelt_iron'}");
 		steve.apply("advancement", "{advacnement:'minecraft:story/mine_stone',grant:false}");
+		new Host("Alex").apply("score", "{operation:{type:'scavenge:add',value:5}}");
 		assertEquals(12, steve.score());
 		assertEquals(6, steve.bred());
 		assertTrue(steve.progress("minecraft:story/smelt_iron").isDone());

@@ -48,13 +48,12 @@ public class Host
 	public final MinecraftServer server = new MinecraftServer();
 	public final Level level = new Level();
 	public final ServerPlayer player;
-	final Objective objective;
+	Objective objective;
 	BlockPos pos = new BlockPos(0, 64, 0);
 	Direction side = Direction.DOWN;
 	
 	public Host(String name) {
 		player = new ServerPlayer(server, name);
-		objective = level.getScoreboard().addObjective(name);
 	}
 	
 	/**
@@ -62,6 +61,7 @@ public class Host
 	 */
 	public static Host steve() {
 		Host host = new Host("Steve");
+		host.objective = host.level.getScoreboard().addObjective("Steve");
 		ServerPlayer player = host.player;
 		player.setItemInHand(InteractionHand.MAIN_HAND, stack("{item:'minecraft:iron_pickaxe',damage:12}"));
 		player.setMaxHealth(24F);

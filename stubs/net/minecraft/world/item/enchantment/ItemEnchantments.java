@@ -23,6 +23,10 @@ public final class ItemEnchantments
 		return levels.isEmpty();
 	}
 	
+	public int size() {
+		return levels.size();
+	}
+	
 	public Set<Object2IntMap.Entry<Holder<Enchantment>>> entrySet() {
 		ObjectLinkedOpenHashSet<Object2IntMap.Entry<Holder<Enchantment>>> entries = new ObjectLinkedOpenHashSet<>();
 		for(Object2IntMap.Entry<Holder<Enchantment>> entry : levels.object2IntEntrySet())

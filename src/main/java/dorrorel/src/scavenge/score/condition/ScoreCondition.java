@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.Scoreboard;
 
 import dorrorel.src.scavenge.api.ScavengeRegistry;
@@ -38,8 +39,10 @@ public class ScoreCondition extends BaseScavengeCondition
 	@Override
 	public boolean test(BlockState state, Level world, BlockPos pos, Direction side, Player player, InteractionHand hand, boolean client) {
 		Scoreboard scoreboard = world.getScoreboard();
-		// getOrCreatePlayerScore can create a score entry as a side effect of this test.
-		return result(condition.matches(scoreboard.getOrCreatePlayerScore(player, scoreboard.getObjective(player.getScoreboardName())).get()));
+		// getOrCreatePlayerScore can create a score entry as a side effect of this test. Without an
+		// objective named after the player the test fails.
+		Objective objective = scoreboard.getObjective(player.getScoreboardName());
+		return result(objective != null && condition.matches(scoreboard.getOrCreatePlayerScore(player, objective).get()));
 	}
 	
 	public static class Builder extends BaseConditionBuilder<ScoreCondition>

@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.ScoreAccess;
 import net.minecraft.world.scores.Scoreboard;
 
@@ -43,7 +44,10 @@ public class ScoreEffect extends BaseScavengeEffect
 		Scoreboard scoreboard = world.getScoreboard();
 		// getOrCreatePlayerScore creates the score entry if it does not exist, so the operation
 		// starts from the value it reports.
-		ScoreAccess score = scoreboard.getOrCreatePlayerScore(player, scoreboard.getObjective(player.getScoreboardName()));
+		// Without an objective named after the player there is no score, and the effect does nothing.
+		Objective objective = scoreboard.getObjective(player.getScoreboardName());
+		if(objective == null) return;
+		ScoreAccess score = scoreboard.getOrCreatePlayerScore(player, objective);
 		// Scores hold int values, so the operation result is cast to int, and any fraction or
 		// range beyond int is lost in the cast.
 		score.set((int)operation.modify(score.get()));

@@ -34,11 +34,12 @@ public class ComponentLootGenerator implements ILootGenerator
 		int count = items.size();
 		for(int i = 0;i<count;i++) {
 			DataComponentPatch patch = items.get(i).getComponentsPatch();
-			if(!patch.isEmpty())
-				data.add(patch);
+			if(patch.isEmpty())
+				return null;
+			data.add(patch);
 		}
-		// Gives null unless at least two distinct non-empty patches were found. Stacks with an
-		// empty patch are skipped and add no permutation.
+		// Gives null unless at least two distinct patches were found. A stack with an empty patch
+		// gives null too, as no permutation could make it.
 		return data.size() <= 1 ? null : new ComponentLootGenerator(data);
 	}
 

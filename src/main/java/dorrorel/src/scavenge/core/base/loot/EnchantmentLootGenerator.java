@@ -33,8 +33,10 @@ public class EnchantmentLootGenerator implements ILootGenerator
 		int count = items.size();
 		for(int i = 0;i<count;i++) {
 			ItemEnchantments itemEnchs = items.get(i).get(DataComponents.ENCHANTMENTS);
-			if(!itemEnchs.isEmpty())
-				itemEnchs.entrySet().forEach(entry -> enchantments.add(new EnchEntry(entry.getKey(), entry.getIntValue())));
+			// Each permutation holds one enchantment, so a plain stack or one with several gives null.
+			if(itemEnchs.size() != 1)
+				return null;
+			itemEnchs.entrySet().forEach(entry -> enchantments.add(new EnchEntry(entry.getKey(), entry.getIntValue())));
 		}
 		return enchantments.size() <= 1 ? null : new EnchantmentLootGenerator(enchantments);
 	}
