@@ -17,7 +17,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
@@ -57,7 +56,7 @@ public class AddPotionEffect extends BaseScavengeEffect
 			MobEffectInstance instance = this.effects.get(i);
 			// The amplifier is zero-based, so one is added for the level key. Amplifier 0 shows as
 			// "enchantment.level.1".
-			builder.addText(Component.empty().append(((MobEffect)instance.getEffect().value()).getDisplayName()).append(Component.translatable("scavenge.effect.time", instance.getDuration(), Component.translatable("enchantment.level."+(instance.getAmplifier()+1)))));
+			builder.addText(Component.empty().append(instance.getEffect().value().getDisplayName()).append(Component.translatable("scavenge.effect.time", instance.getDuration(), Component.translatable("enchantment.level."+(instance.getAmplifier()+1)))));
 		}
 		builder.finishLayer();
 	}

@@ -70,7 +70,7 @@ public class AddXPEffect extends BaseScavengeEffect
 				player.experienceLevel = MiscUtil.getLvlForXP(stored);
 				// Progress is the share of the current level already earned. Example: 5 points
 				// past the level's base with 20 needed gives 0.25.
-				player.experienceProgress = (float)(stored - MiscUtil.getXPForLvl(player.experienceLevel)) / (float)player.getXpNeededForNextLevel();
+				player.experienceProgress = (float)(stored - MiscUtil.getXPForLvl(player.experienceLevel)) / player.getXpNeededForNextLevel();
 			}
 			else player.giveExperiencePoints(this.xp);
 		}
