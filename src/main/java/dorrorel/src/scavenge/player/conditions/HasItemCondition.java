@@ -36,8 +36,8 @@ public class HasItemCondition extends BaseScavengeCondition
 {
 	Item item;
 	
-	public HasItemCondition(Item i) {
-		item = i;
+	public HasItemCondition(Item item) {
+		this.item = item;
 	}
 
 	@Override

@@ -51,14 +51,14 @@ public class StatCondition extends BaseScavengeCondition
 		// the server.
 		StatsCounter manager = Scavenge.PROXY.get(!client).getStatistics(player);
 		// A null StatsCounter makes the test fail instead of throwing.
-		return result(manager != null && condition.matches(manager.getValue(getValue(Stats.CUSTOM))));
+		return result(manager != null && condition.matches(manager.getValue(getStat(Stats.CUSTOM))));
 	}
 	
 	/**
 	 * Turns id into a Stat by looking it up in the given type's registry and then asking that type
 	 * for the matching Stat.
 	 */
-	private Stat<ResourceLocation> getValue(StatType<ResourceLocation> type) {
+	private Stat<ResourceLocation> getStat(StatType<ResourceLocation> type) {
 		return type.get(type.getRegistry().get(id));
 	}
 	

@@ -51,21 +51,21 @@ public class AdvancementEffect extends BaseScavengeEffect
 		if(!(player instanceof ServerPlayer)) return;
 		// true selects the same proxy side the conditions use when not on the client.
 		AdvancementHolder adv = Scavenge.PROXY.get(true).getAdvancement(id);
-		PlayerAdvancements players = ((ServerPlayer)player).getAdvancements();
-		AdvancementProgress progress = players.getOrStartProgress(adv);
+		PlayerAdvancements advancements = ((ServerPlayer)player).getAdvancements();
+		AdvancementProgress progress = advancements.getOrStartProgress(adv);
 		if(grant) {
 			// An advancement that is already done is skipped, so no criteria are awarded again.
 			if(!progress.isDone()) {
 				// Awards every criterion still missing. Once the last one is awarded, the
 				// advancement is complete.
 				for(String s : progress.getRemainingCriteria()) {
-					players.award(adv, s);
+					advancements.award(adv, s);
 				}
 			}
 		}
 		else if(progress.hasProgress()) {
 			for(String s : progress.getCompletedCriteria()) {
-				players.revoke(adv, s);
+				advancements.revoke(adv, s);
 			}
 		}
 	}

@@ -41,9 +41,9 @@ public class StatEffect extends BaseScavengeEffect
 	ResourceLocation id;
 	IMathOperation operation;
 	
-	public StatEffect(ResourceLocation id, IMathOperation condition) {
+	public StatEffect(ResourceLocation id, IMathOperation operation) {
 		this.id = id;
-		this.operation = condition;
+		this.operation = operation;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class StatEffect extends BaseScavengeEffect
 		// counter makes the effect do nothing.
 		StatsCounter manager = Scavenge.PROXY.get(true).getStatistics(player);
 		if(manager == null) return;
-		Stat<ResourceLocation> stat = getValue(Stats.CUSTOM);
+		Stat<ResourceLocation> stat = getStat(Stats.CUSTOM);
 		// Stats are stored as int, so the operation result is cast to int. A fraction or a value
 		// beyond int range is lost in the cast.
 		manager.setValue(player, stat, (int)operation.modify(manager.getValue(stat)));
@@ -62,7 +62,7 @@ public class StatEffect extends BaseScavengeEffect
 	 * Turns id into a Stat by looking it up in the given type's registry and asking that type for
 	 * the matching Stat.
 	 */
-	private Stat<ResourceLocation> getValue(StatType<ResourceLocation> type) {
+	private Stat<ResourceLocation> getStat(StatType<ResourceLocation> type) {
 		return type.get(type.getRegistry().get(id));
 	}
 	

@@ -60,7 +60,7 @@ public class ComponentLootGenerator implements ILootGenerator
 		// The size goes first because the buffer constructor reads it to know how many patches
 		// follow.
 		buffer.writeVarInt(data.size());
-		for(DataComponentPatch data : this.data)
-			DataComponentPatch.STREAM_CODEC.encode(buffer, data);
+		for(DataComponentPatch patch : data)
+			DataComponentPatch.STREAM_CODEC.encode(buffer, patch);
 	}
 }

@@ -27,13 +27,13 @@ public class DamageLootGenerator implements ILootGenerator
 	}
 	
 	public static ILootGenerator generate(Item item, List<ItemStack> items) {
-		IntSet counts = new IntLinkedOpenHashSet();
+		IntSet damages = new IntLinkedOpenHashSet();
 		int size = items.size();
 		for(int i = 0;i<size;i++)
-			counts.add(items.get(i).getDamageValue());
+			damages.add(items.get(i).getDamageValue());
 		// Null when every stack has the same damage value. Undamaged stacks still count as the
 		// value 0.
-		return counts.size() <= 1 ? null : new DamageLootGenerator(counts);
+		return damages.size() <= 1 ? null : new DamageLootGenerator(damages);
 	}
 
 	@Override

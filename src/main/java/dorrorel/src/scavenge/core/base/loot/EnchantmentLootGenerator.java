@@ -57,9 +57,9 @@ public class EnchantmentLootGenerator implements ILootGenerator
 		// The layout is a count, then for each entry the enchantment followed by its level. The
 		// buffer constructor reads them in that order.
 		buffer.writeVarInt(enchantments.size());
-		for(EnchEntry data : enchantments) {
-			Enchantment.STREAM_CODEC.encode(buffer, data.ench());
-			buffer.writeVarInt(data.level());
+		for(EnchEntry entry : enchantments) {
+			Enchantment.STREAM_CODEC.encode(buffer, entry.ench());
+			buffer.writeVarInt(entry.level());
 		}
 	}
 
